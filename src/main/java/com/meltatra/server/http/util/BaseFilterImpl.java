@@ -115,7 +115,7 @@ class BaseFilterImpl
 				{
 					fullDescription_ += ("." + (String) extensions.nextElement());
 					while(extensions.hasMoreElements())
-						fullDescription_ += (", " + (String) extensions.nextElement());
+						fullDescription_ += (", ." + (String) extensions.nextElement());
 
 				}
 

@@ -193,8 +193,8 @@ public class JSPMap {
 	if(normalized) {
 	    // The hash prefix keeps names that differ only in replaced characters apart; collisions
 	    // are still possible.
-	    int code = res.hashCode();
-	    // Integer.MIN_VALUE stays negative here, so the prefix could hold a '-'.
+	    // Taken as a long, so even Integer.MIN_VALUE negates to a positive number.
+	    long code = res.hashCode();
 	    if(code < 0) code = -code;
 	    res = "C" + code + "." + res;
 	}

@@ -59,11 +59,10 @@ public class LockManager
 		Object val = lockIDs_.get(key);
 		if (val == null)
 		{
-			// Sum of platform-encoded bytes, which are signed; the sum can go negative, and so can
-			// the modulo, giving a negative id.
+			// Sum of platform-encoded bytes taken as unsigned, so the id is never negative.
 			byte buf[] = key.getBytes();
 			for (int i = 0; i < buf.length; i++)
-				acc += buf[i];
+				acc += buf[i] & 0xff;
 
 			// Results are cached per key; remove drops the entry so the table does not grow
 			// forever.
