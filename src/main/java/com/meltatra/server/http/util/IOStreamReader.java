@@ -35,6 +35,13 @@ public class IOStreamReader extends Thread
     	}
     	catch(IOException e)
 		{
+			try
+			{
+				_is.close();
+			}
+			catch(IOException x)
+			{
+			}
     	}
     	_bf = null;
     }

@@ -194,7 +194,7 @@ public class JSPMap {
 	    // The hash prefix keeps names that differ only in replaced characters apart; collisions
 	    // are still possible.
 	    // Taken as a long, so even Integer.MIN_VALUE negates to a positive number.
-	    long code = res.hashCode();
+	    long code = orig.hashCode();
 	    if(code < 0) code = -code;
 	    res = "C" + code + "." + res;
 	}

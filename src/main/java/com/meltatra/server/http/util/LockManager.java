@@ -90,7 +90,7 @@ public class LockManager
 
 	public void remove(String key)
 	{
-		if (key != null)
+		if (key != null && lockIDs_ != null)
 			lockIDs_.remove(key);
 	}
 

@@ -35,12 +35,13 @@ public class JSPMapTest
 		assertEquals("a.b._nes_c", JSPMap.cacheToClass("//a\\\\b//c"));
 		assertTrue(JSPMap.cacheToClass("/9x/index").matches("C[0-9]+\\._9x\\._nes_index"));
 		assertTrue(JSPMap.cacheToClass("/web/a-b").matches("C[0-9]+\\.web\\._nes_a_b"));
+		assertFalse(JSPMap.cacheToClass("/web/a-b").equals(JSPMap.cacheToClass("/web/a+b")));
 	}
 
 	@Test
 	public void hashPrefixIsDigitsForMinValueHash()
 	{
-		assertEquals("C2147483648._nes_polygenelubr_\u0199ants", JSPMap.cacheToClass("polygenelubr-\u0199ants"));
+		assertEquals("C2147483648._nes_web_arcntwlt", JSPMap.cacheToClass("web-arcntwlt"));
 	}
 
 	@Test
