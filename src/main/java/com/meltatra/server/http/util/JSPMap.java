@@ -12,11 +12,9 @@ public class JSPMap {
 
     public JSPMap(String class_path)
     {
-	String to = ";";
-
 	// Only the first ';'-separated entry of the class path is used; an empty path throws
 	// NoSuchElementException.
-	class_dir = new StringTokenizer(class_path, to).nextToken();
+	class_dir = new StringTokenizer(class_path, ";").nextToken();
     }
 
     public static void assurePathExistance(String path)
@@ -52,15 +50,15 @@ public class JSPMap {
      */
     public static String cacheToClass(String cache)
     {
-	String tocid = normalize(cache);
+	String name = normalize(cache);
 	String res;
-	int last = tocid.lastIndexOf('.');
+	int last = name.lastIndexOf('.');
 
 	if(last != -1) {
 	    // Example: "a.b" becomes "a._nes_b"; only the last component gets the prefix.
-	    res = tocid.substring(0, last+1) + classPrefix + tocid.substring(last+1);
+	    res = name.substring(0, last+1) + classPrefix + name.substring(last+1);
 	} else {
-	    res = classPrefix + tocid;
+	    res = classPrefix + name;
 	}
 	return res;
     }
