@@ -47,8 +47,8 @@ public class LogUtil
 	{
 		if(e == null) return null;
 
-		java.io.StringWriter sw = new StringWriter();
-		java.io.PrintWriter pw = new PrintWriter(sw);
+		StringWriter sw = new StringWriter();
+		PrintWriter pw = new PrintWriter(sw);
 		e.printStackTrace(pw); pw.close();
 		return sw.toString();
     }
