@@ -113,9 +113,9 @@ class BaseFilterImpl
 				Enumeration extensions = filters_.keys();
 				if(extensions != null && extensions.hasMoreElements())
 				{
-					fullDescription_ += ("." + (String) extensions.nextElement());
+					fullDescription_ += ("." + extensions.nextElement());
 					while(extensions.hasMoreElements())
-						fullDescription_ += (", ." + (String) extensions.nextElement());
+						fullDescription_ += (", ." + extensions.nextElement());
 
 				}
 
